@@ -1,0 +1,76 @@
+package filemanager.explorer.browser.dialogs;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.simulas.filemanager.R;
+
+import java.util.HashMap;
+
+/**
+ * DialogFragment whose window is stretched to fill the screen.
+ */
+public final class FullScreenDialog extends DialogFragment {
+    public static final Companion Companion = new Companion();
+    private  HashMap viewCache;
+
+    private static String tagName = "FullScreenDialog";
+
+    @Override
+    public void P() {
+        super.P();
+        Dialog dialog = d0();
+        // The dialog can be null, and then the layout is left alone. -1 is MATCH_PARENT for both
+        // width and height.
+        if (dialog != null) {
+            Window window = dialog.getWindow();
+            window.setLayout(-1, -1);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        Activity activity = e();
+        return activity.getLayoutInflater().inflate(R.layout.ext_dialog_layout, container, false);
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        // 0 is STYLE_NORMAL. The look comes entirely from FullScreenDialogStyle.
+        setStyle(0, R.style.FullScreenDialogStyle);
+    }
+
+    @Override
+    public void L() {
+        super.L();
+        clearViewCache();
+    }
+
+    public  void clearViewCache() {
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    public static final String getTagName() {
+        return tagName;
+    }
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public final String getTag() {
+            return FullScreenDialog.getTagName();
+        }
+    }
+}

@@ -1,0 +1,186 @@
+package filemanager.explorer.browser.prefs;
+
+import android.content.Context;
+
+import b.e.a.o.g;
+
+import java.io.File;
+import java.util.HashSet;
+import java.util.Set;
+
+import kotlin.i.b.d;
+import kotlin.i.b.f;
+
+/**
+ * Each setter writes with apply(), so a value can be read back at once, while the disk write
+ * happens later.
+ */
+public final class AppPreferences extends b.e.a.p.a_2 {
+    public static final Factory factory = new Factory(null);
+    private boolean showHiddenFiles;
+
+    public static final class Factory {
+        private Factory() {
+        }
+
+        public AppPreferences create(Context context) {
+            f.b(context, "context");
+            return new AppPreferences(context);
+        }
+
+        public Factory(d marker) {
+            this();
+        }
+    }
+
+    public AppPreferences(Context context) {
+        super(context);
+        f.b(context, "context");
+        // Captured once at construction; later setShowHidden or setTemporarilyShowHidden calls do
+        // not change isShowHiddenActive on this instance.
+        this.showHiddenFiles = isShowHidden() || isTemporarilyShowHidden();
+    }
+
+    public final void addFavorite(String path) {
+        f.b(path, "path");
+        // Works on a copy, because a set returned by getStringSet must not be modified in place.
+        HashSet hashSet = new HashSet(getFavorites());
+        hashSet.add(path);
+        saveFavorites(hashSet);
+    }
+
+    public final float getEditorTextZoom() {
+        // Returns 0.0f when no zoom has been stored.
+        return F().getFloat("editor_text_zoom", 0.0f);
+    }
+
+    public final Set<String> getFavorites() {
+        Set<String> stringSet = F().getStringSet("favorites", new HashSet());
+        f.a((Object) stringSet, "prefs.getStringSet(FAVORITES, HashSet<String>())");
+        return stringSet;
+    }
+
+    public final String getHomeFolder() {
+        String string = F().getString("home_folder", "");
+        f.a((Object) string, "path");
+        // An empty or non-directory stored folder is replaced, and the replacement is written back
+        // so later calls reuse it.
+        if (string.length() == 0 || !new File(string).isDirectory()) {
+            string = g.a(h());
+            setHomeFolder(string);
+        }
+        f.a((Object) string, "path");
+        return string;
+    }
+
+    public final int getLaunchTimes() {
+        return F().getInt("launch_times", 0);
+    }
+
+    public final int getSortFolder(String path) {
+        f.b(path, "path");
+        // The key is per folder, e.g. "sort_folder_/sdcard/Download"; without that key the value
+        // from J() is returned.
+        return F().getInt("sort_folder_" + path, J());
+    }
+
+    public final boolean hasSortFolder(String path) {
+        f.b(path, "path");
+        return F().contains("sort_folder_" + path);
+    }
+
+    public final boolean isRootAccessEnabled() {
+        return F().getBoolean("enable_root_access", false);
+    }
+
+    public final boolean isShowHidden() {
+        return F().getBoolean("show_hidden", false);
+    }
+
+    public final boolean isShowHiddenActive() {
+        return this.showHiddenFiles;
+    }
+
+    public final boolean isTemporarilyShowHidden() {
+        return F().getBoolean("temporarily_show_hidden", false);
+    }
+
+    public final void removeFavorite(String path) {
+        f.b(path, "path");
+        // No write happens when the path is not a favorite.
+        if (!getFavorites().contains(path)) {
+            return;
+        }
+        // Copy before removing, for the same reason as in addFavorite.
+        HashSet hashSet = new HashSet(getFavorites());
+        hashSet.remove(path);
+        saveFavorites(hashSet);
+    }
+
+    public final void removeSortFolder(String path) {
+        f.b(path, "path");
+        F().edit().remove("sort_folder_" + path).apply();
+    }
+
+    public final void renameFavorite(String oldPath, String newPath) {
+        f.b(oldPath, "oldPath");
+        f.b(newPath, "newPath");
+        // Skipped when oldPath is not a favorite; if newPath is already one, the set keeps a
+        // single entry.
+        if (!getFavorites().contains(oldPath)) {
+            return;
+        }
+        HashSet hashSet = new HashSet(getFavorites());
+        hashSet.remove(oldPath);
+        hashSet.add(newPath);
+        saveFavorites(hashSet);
+    }
+
+    public final void saveFavorites(Set<String> favorites) {
+        f.b(favorites, "favorites");
+        F().edit().remove("favorites").putStringSet("favorites", favorites).apply();
+    }
+
+    public final void setEditorTextZoom(float zoom) {
+        F().edit().putFloat("editor_text_zoom", zoom).apply();
+    }
+
+    public final void setHomeFolder(String homeFolder) {
+        f.b(homeFolder, "homeFolder");
+        F().edit().putString("home_folder", homeFolder).apply();
+    }
+
+    public final void setLaunchTimes(int launchTimes) {
+        F().edit().putInt("launch_times", launchTimes).apply();
+    }
+
+    public final void setRootAccessEnabled(boolean enabled) {
+        F().edit().putBoolean("enable_root_access", enabled).apply();
+    }
+
+    public final void setShowHidden(boolean showHidden) {
+        F().edit().putBoolean("show_hidden", showHidden).apply();
+    }
+
+    public final void setSortFolder(String path, int sorting) {
+        f.b(path, "path");
+        if (path.length() == 0) {
+            // no folder given: store as the general sorting
+            s(sorting);
+        } else {
+            F().edit().putInt("sort_folder_" + path, sorting).apply();
+        }
+    }
+
+    public final void setTemporarilyShowHidden(boolean showHidden) {
+        F().edit().putBoolean("temporarily_show_hidden", showHidden).apply();
+    }
+
+    public final boolean isRootAvailable() {
+        return F().getBoolean("is_root_available", false);
+    }
+
+    public final void setRootAvailable(boolean available) {
+        F().edit().putBoolean("is_root_available", available).apply();
+    }
+}
