@@ -6,22 +6,22 @@ import b.e.a.o.g;
 
 import filemanager.explorer.browser.prefs.AppPreferences;
 
-import kotlin.i.b.f;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ContextPathsKt {
     public static final boolean isPathOnRoot(Context context, String path) {
-        f.b(context, "$this$isPathOnRoot");
-        f.b(path, "path");
+        Intrinsics.checkParameterIsNotNull(context, "$this$isPathOnRoot");
+        Intrinsics.checkParameterIsNotNull(path, "path");
         // Counts as root only when all three checks are false; the first true check ends the test.
-        return !kotlin.l.f.b(path, getPreferences(context).u(), false, 2, null) && !g.i(context, path) && !g.j(context, path);
+        return !kotlin.text.StringsKt.startsWith(path, getPreferences(context).u(), false) && !g.i(context, path) && !g.j(context, path);
     }
 
     public static final AppPreferences getPreferences(Context context) {
-        f.b(context, "$this$config");
+        Intrinsics.checkParameterIsNotNull(context, "$this$config");
         AppPreferences.Factory factory = AppPreferences.factory;
         // A new AppPreferences is built on every call; nothing is cached here.
         Context applicationContext = context.getApplicationContext();
-        f.a((Object) applicationContext, "applicationContext");
+        Intrinsics.checkExpressionValueIsNotNull((Object) applicationContext, "applicationContext");
         return factory.create(applicationContext);
     }
 }

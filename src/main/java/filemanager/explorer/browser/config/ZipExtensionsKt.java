@@ -1,11 +1,11 @@
 package filemanager.explorer.browser.config;
 
-import kotlin.i.b.f;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ZipExtensionsKt {
     public static final boolean isZipFile(String path) {
-        f.b(path, "$this$isZipFile");
+        Intrinsics.checkParameterIsNotNull(path, "$this$isZipFile");
         // Decided from the path text alone; the file is never opened.
-        return kotlin.l.f.a(path, ".zip", true);
+        return kotlin.text.StringsKt.endsWith(path, ".zip", true);
     }
 }

@@ -39,9 +39,9 @@ public final class CreateNewDialog {
         // reads it later through getDialogView.
         this.view = activity.getLayoutInflater().inflate(R.layout.dialog_create_new, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-        builder.c(R.string.ok, null);
-        builder.a(R.string.cancel, null);
-        AlertDialog dialog = builder.a();
+        builder.setPositiveButton(R.string.ok, null);
+        builder.setNegativeButton(R.string.cancel, null);
+        AlertDialog dialog = builder.create();
         // The OK behaviour is attached in CreateNewDialogOnShow once the dialog is shown. That is
         // when getButton can return the button, and replacing its listener keeps the dialog open
         // after a rejected name.
@@ -97,7 +97,7 @@ public final class CreateNewDialog {
                     public Unit invoke(Boolean granted) {
                         // Success here depends only on getting a document for the parent folder. A
                         // null result shows a toast and reports false.
-                        a.j.a.a_2 documentFile = StorageExtensions.getDocumentFile(getActivity(), StringExtensions.getParentPath(path));
+                        androidx.documentfile.provider.DocumentFile documentFile = StorageExtensions.getDocumentFile(getActivity(), StringExtensions.getParentPath(path));
                         if (documentFile == null) {
                             String format = getActivity().getString(R.string.could_not_create_file);
                             String message = String.format(format, Arrays.copyOf(new Object[]{path}, 1));
@@ -107,12 +107,12 @@ public final class CreateNewDialog {
                         }
                         // The file's type and name both come from path, and its location comes
                         // from the parent path above.
-                        documentFile.a(StringExtensions.getMimeType(path), StringExtensions.getFilenameFromPath(path));
+                        documentFile.createFile(StringExtensions.getMimeType(path), StringExtensions.getFilenameFromPath(path));
                         finishWithResult(CreateNewDialog.this, dialog);
                         return Unit.INSTANCE;
                     }
                 });
-            } else if (kotlin.l.f.c(path, ContextExtensions.getInternalStoragePath(this.activity), true)) {
+            } else if (kotlin.text.StringsKt.startsWith(path, ContextExtensions.getInternalStoragePath(this.activity), true)) {
                 // createNewFile returns false when the file already exists. In that case neither
                 // dismiss nor the callback runs, and the dialog stays open.
                 if (new File(path).createNewFile()) {
@@ -146,7 +146,7 @@ public final class CreateNewDialog {
             this.activity.requestDocumentAccess(path, new Function1<Boolean, Unit>() {
                 @Override
                 public Unit invoke(Boolean granted) {
-                    a.j.a.a_2 documentFile = StorageExtensions.getDocumentFile(getActivity(), StringExtensions.getParentPath(path));
+                    androidx.documentfile.provider.DocumentFile documentFile = StorageExtensions.getDocumentFile(getActivity(), StringExtensions.getParentPath(path));
                     if (documentFile == null) {
                         String format = getActivity().getString(R.string.could_not_create_folder);
                         String message = String.format(format, Arrays.copyOf(new Object[]{path}, 1));
@@ -154,12 +154,12 @@ public final class CreateNewDialog {
                         callback.invoke(false);
                         return Unit.INSTANCE;
                     }
-                    documentFile.a(StringExtensions.getFilenameFromPath(path));
+                    documentFile.createDirectory(StringExtensions.getFilenameFromPath(path));
                     finishWithResult(CreateNewDialog.this, dialog);
                     return Unit.INSTANCE;
                 }
             });
-        } else if (kotlin.l.f.c(path, ContextExtensions.getInternalStoragePath(this.activity), true)) {
+        } else if (kotlin.text.StringsKt.startsWith(path, ContextExtensions.getInternalStoragePath(this.activity), true)) {
             // mkdirs also creates missing parent folders. A false return, such as for an existing
             // folder, leaves the dialog open with no callback.
             if (new File(path).mkdirs()) {

@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Lambda;
  * Runs once the dialog is shown. It focuses the name field, opens the keyboard and takes over the
  * OK button.
  */
-final class CreateNewDialogOnShow extends Lambda implements Function0<Unit> {
+final class CreateNewDialogOnShow extends Lambda<Unit> implements Function0<Unit> {
     final AlertDialog dialog;
     final CreateNewDialog createNewDialog;
 

@@ -24,9 +24,9 @@ public final class FullScreenDialog extends DialogFragment {
     private static String tagName = "FullScreenDialog";
 
     @Override
-    public void P() {
-        super.P();
-        Dialog dialog = d0();
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         // The dialog can be null, and then the layout is left alone. -1 is MATCH_PARENT for both
         // width and height.
         if (dialog != null) {
@@ -38,20 +38,20 @@ public final class FullScreenDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        Activity activity = e();
+        Activity activity = getActivity();
         return activity.getLayoutInflater().inflate(R.layout.ext_dialog_layout, container, false);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // 0 is STYLE_NORMAL. The look comes entirely from FullScreenDialogStyle.
         setStyle(0, R.style.FullScreenDialogStyle);
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 

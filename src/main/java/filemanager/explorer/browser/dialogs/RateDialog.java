@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.simulas.filemanager.R;
 
-import filemanager.explorer.browser.views.DisplayUtils;
+import filemanager.explorer.browser.views.ScreenUtils;
 
 public class RateDialog extends Dialog {
 
@@ -48,7 +48,7 @@ public class RateDialog extends Dialog {
             }
             // For example, a 1080 px screen gives a width of 960 px and a height of 960 × 0.7875 =
             // 756 px.
-            int width = (int) (DisplayUtils.getScreenWidth(context) * 0.8888889f);
+            int width = (int) (ScreenUtils.getScreenWidth(context) * 0.8888889f);
             float height = 0.7875f;
             dialog.setContentView(rateLayout, new ViewGroup.LayoutParams((int) width, (int) (width * height)));
 

@@ -8,8 +8,8 @@ import java.io.File;
 import java.util.HashSet;
 import java.util.Set;
 
-import kotlin.i.b.d;
-import kotlin.i.b.f;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each setter writes with apply(), so a value can be read back at once, while the disk write
@@ -24,25 +24,25 @@ public final class AppPreferences extends b.e.a.p.a_2 {
         }
 
         public AppPreferences create(Context context) {
-            f.b(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             return new AppPreferences(context);
         }
 
-        public Factory(d marker) {
+        public Factory(DefaultConstructorMarker marker) {
             this();
         }
     }
 
     public AppPreferences(Context context) {
         super(context);
-        f.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         // Captured once at construction; later setShowHidden or setTemporarilyShowHidden calls do
         // not change isShowHiddenActive on this instance.
         this.showHiddenFiles = isShowHidden() || isTemporarilyShowHidden();
     }
 
     public final void addFavorite(String path) {
-        f.b(path, "path");
+        Intrinsics.checkParameterIsNotNull(path, "path");
         // Works on a copy, because a set returned by getStringSet must not be modified in place.
         HashSet hashSet = new HashSet(getFavorites());
         hashSet.add(path);
@@ -56,20 +56,20 @@ public final class AppPreferences extends b.e.a.p.a_2 {
 
     public final Set<String> getFavorites() {
         Set<String> stringSet = F().getStringSet("favorites", new HashSet());
-        f.a((Object) stringSet, "prefs.getStringSet(FAVORITES, HashSet<String>())");
+        Intrinsics.checkExpressionValueIsNotNull((Object) stringSet, "prefs.getStringSet(FAVORITES, HashSet<String>())");
         return stringSet;
     }
 
     public final String getHomeFolder() {
         String string = F().getString("home_folder", "");
-        f.a((Object) string, "path");
+        Intrinsics.checkExpressionValueIsNotNull((Object) string, "path");
         // An empty or non-directory stored folder is replaced, and the replacement is written back
         // so later calls reuse it.
         if (string.length() == 0 || !new File(string).isDirectory()) {
             string = g.a(h());
             setHomeFolder(string);
         }
-        f.a((Object) string, "path");
+        Intrinsics.checkExpressionValueIsNotNull((Object) string, "path");
         return string;
     }
 
@@ -78,14 +78,14 @@ public final class AppPreferences extends b.e.a.p.a_2 {
     }
 
     public final int getSortFolder(String path) {
-        f.b(path, "path");
+        Intrinsics.checkParameterIsNotNull(path, "path");
         // The key is per folder, e.g. "sort_folder_/sdcard/Download"; without that key the value
         // from J() is returned.
         return F().getInt("sort_folder_" + path, J());
     }
 
     public final boolean hasSortFolder(String path) {
-        f.b(path, "path");
+        Intrinsics.checkParameterIsNotNull(path, "path");
         return F().contains("sort_folder_" + path);
     }
 
@@ -106,7 +106,7 @@ public final class AppPreferences extends b.e.a.p.a_2 {
     }
 
     public final void removeFavorite(String path) {
-        f.b(path, "path");
+        Intrinsics.checkParameterIsNotNull(path, "path");
         // No write happens when the path is not a favorite.
         if (!getFavorites().contains(path)) {
             return;
@@ -118,13 +118,13 @@ public final class AppPreferences extends b.e.a.p.a_2 {
     }
 
     public final void removeSortFolder(String path) {
-        f.b(path, "path");
+        Intrinsics.checkParameterIsNotNull(path, "path");
         F().edit().remove("sort_folder_" + path).apply();
     }
 
     public final void renameFavorite(String oldPath, String newPath) {
-        f.b(oldPath, "oldPath");
-        f.b(newPath, "newPath");
+        Intrinsics.checkParameterIsNotNull(oldPath, "oldPath");
+        Intrinsics.checkParameterIsNotNull(newPath, "newPath");
         // Skipped when oldPath is not a favorite; if newPath is already one, the set keeps a
         // single entry.
         if (!getFavorites().contains(oldPath)) {
@@ -137,7 +137,7 @@ public final class AppPreferences extends b.e.a.p.a_2 {
     }
 
     public final void saveFavorites(Set<String> favorites) {
-        f.b(favorites, "favorites");
+        Intrinsics.checkParameterIsNotNull(favorites, "favorites");
         F().edit().remove("favorites").putStringSet("favorites", favorites).apply();
     }
 
@@ -146,7 +146,7 @@ public final class AppPreferences extends b.e.a.p.a_2 {
     }
 
     public final void setHomeFolder(String homeFolder) {
-        f.b(homeFolder, "homeFolder");
+        Intrinsics.checkParameterIsNotNull(homeFolder, "homeFolder");
         F().edit().putString("home_folder", homeFolder).apply();
     }
 
@@ -163,7 +163,7 @@ public final class AppPreferences extends b.e.a.p.a_2 {
     }
 
     public final void setSortFolder(String path, int sorting) {
-        f.b(path, "path");
+        Intrinsics.checkParameterIsNotNull(path, "path");
         if (path.length() == 0) {
             // no folder given: store as the general sorting
             s(sorting);

@@ -1,0 +1,11 @@
+package com.simulas.commons.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class MyTextView extends TextView {
+    public MyTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
