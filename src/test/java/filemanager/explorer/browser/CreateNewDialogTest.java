@@ -93,5 +93,12 @@ public class CreateNewDialogTest {
         assertEquals(activity.getString(R.string.could_not_create_file, sdCard.getPath() + "/card.txt"), ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
         assertFalse(new File(sdCard, "card.txt").exists());
+        // A granted tree is kept: the next creation asks no more.
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Uri tree = Uri.parse("content://com.android.externalstorage.documents/tree/1234-5678%3A");
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(tree));
+        assertEquals(tree.toString(), ContextPathsKt.getPreferences(activity).getTreeUri());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(null, shadowOf(activity).getNextStartedActivityForResult());
     }
 }
