@@ -55,8 +55,9 @@ public class a_2 {
     public final String getSdCardPath() {
         String path = prefs.getString("sd_card_path", "");
         if (path.length() == 0) {
+            String internalStoragePath = u();
             for (File dir : context.getExternalFilesDirs(null)) {
-                if (dir != null && !dir.getAbsolutePath().startsWith(u())) {
+                if (dir != null && !dir.getAbsolutePath().startsWith(internalStoragePath)) {
                     return dir.getAbsolutePath().split("/Android/data")[0];
                 }
             }
