@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 5: the leave dialog that the back press shows. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +53,16 @@ public class LeaveDialogTest {
         assertFalse(dialog.isShowing());
         assertTrue(activity.getSharedPreferences("MyPref", 0).getBoolean("rated", false));
         assertEquals(Uri.parse("market://details?id=com.simulas.filemanager"), shadowOf(activity).getNextStartedActivity().getData());
+    }
+
+    @Test
+    public void rateWithoutAnAppStoreShowsTheErrorInsteadOfCrashing() {
+        MainActivity activity = MainActivityTest.start();
+        shadowOf(activity.getApplication()).checkActivities(true);
+        LeaveDialog dialog = pressBack(activity);
+        dialog.findViewById(R.id.rate).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package filemanager.explorer.browser.activities;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -97,7 +98,11 @@ public final class MainActivity extends LauncherIconsActivity implements ItemsRe
         RateDialog dialog = builder.create(this, getString(R.string.rate_us));
         builder.setRateClickListener(view -> {
             dialog.dismiss();
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+            } catch (ActivityNotFoundException e) {
+                ContextExtensions.showErrorToast(this, e, 0, 2, null);
+            }
         });
         builder.setLaterClickListener(view -> dialog.dismiss());
         dialog.show();

@@ -95,8 +95,8 @@ public final class CreateNewDialog {
                 this.activity.requestDocumentAccess(path, new Function1<Boolean, Unit>() {
                     @Override
                     public Unit invoke(Boolean granted) {
-                        // Success here depends only on getting a document for the parent folder. A
-                        // null result shows a toast and reports false.
+                        // Success here depends on getting a document for the parent folder, then for
+                        // the new file. A null result for either shows a toast and reports false.
                         androidx.documentfile.provider.DocumentFile documentFile = StorageExtensions.getDocumentFile(getActivity(), StringExtensions.getParentPath(path));
                         if (documentFile == null) {
                             String format = getActivity().getString(R.string.could_not_create_file);
@@ -107,7 +107,11 @@ public final class CreateNewDialog {
                         }
                         // The file's type and name both come from path, and its location comes
                         // from the parent path above.
-                        documentFile.createFile(StringExtensions.getMimeType(path), StringExtensions.getFilenameFromPath(path));
+                        if (documentFile.createFile(StringExtensions.getMimeType(path), StringExtensions.getFilenameFromPath(path)) == null) {
+                            ContextExtensions.showToast(getActivity(), String.format(getActivity().getString(R.string.could_not_create_file), path), 0, 2, null);
+                            callback.invoke(false);
+                            return Unit.INSTANCE;
+                        }
                         finishWithResult(CreateNewDialog.this, dialog);
                         return Unit.INSTANCE;
                     }
@@ -154,7 +158,11 @@ public final class CreateNewDialog {
                         callback.invoke(false);
                         return Unit.INSTANCE;
                     }
-                    documentFile.createDirectory(StringExtensions.getFilenameFromPath(path));
+                    if (documentFile.createDirectory(StringExtensions.getFilenameFromPath(path)) == null) {
+                        ContextExtensions.showToast(getActivity(), String.format(getActivity().getString(R.string.could_not_create_folder), path), 0, 2, null);
+                        callback.invoke(false);
+                        return Unit.INSTANCE;
+                    }
                     finishWithResult(CreateNewDialog.this, dialog);
                     return Unit.INSTANCE;
                 }

@@ -1,6 +1,7 @@
 package filemanager.explorer.browser.dialogs;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -20,6 +21,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.simulas.filemanager.R;
+
+import commons.base.app.extensions.ContextExtensions;
 
 /**
  * Exit dialog with a rate link and an optional native ad.
@@ -101,8 +104,12 @@ public class LeaveDialog extends Dialog {
                         prefsEditor.putBoolean("rated", true);
                         prefsEditor.commit();
                         dismiss();
-                        getContext().startActivity(new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("market://details?id=" + getContext().getApplicationContext().getPackageName())));
+                        try {
+                            getContext().startActivity(new Intent(Intent.ACTION_VIEW,
+                                    Uri.parse("market://details?id=" + getContext().getApplicationContext().getPackageName())));
+                        } catch (ActivityNotFoundException e) {
+                            ContextExtensions.showErrorToast(getContext(), e, 0, 2, null);
+                        }
                     }
                 }
         );
@@ -158,6 +165,9 @@ public class LeaveDialog extends Dialog {
                 .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     @Override
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
+                        if (nativeAd != null) {
+                            nativeAd.destroy();
+                        }
                         nativeAd = unifiedNativeAd;
                     }
                 }).build();

@@ -19,6 +19,10 @@ public abstract class UnifiedNativeAd {
 
     public abstract List<Image> getImages();
 
+    /** Frees the ad; this stand-in holds nothing to free. */
+    public void destroy() {
+    }
+
     public abstract static class Image {
         public abstract Drawable getDrawable();
     }
