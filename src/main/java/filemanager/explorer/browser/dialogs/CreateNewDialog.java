@@ -98,17 +98,12 @@ public final class CreateNewDialog {
                         // Success here depends on getting a document for the parent folder, then for
                         // the new file. A null result for either shows a toast and reports false.
                         androidx.documentfile.provider.DocumentFile documentFile = StorageExtensions.getDocumentFile(getActivity(), StringExtensions.getParentPath(path));
-                        if (documentFile == null) {
+                        // The file's type and name both come from path, and its location comes
+                        // from the parent path above.
+                        if (documentFile == null || documentFile.createFile(StringExtensions.getMimeType(path), StringExtensions.getFilenameFromPath(path)) == null) {
                             String format = getActivity().getString(R.string.could_not_create_file);
                             String message = String.format(format, Arrays.copyOf(new Object[]{path}, 1));
                             ContextExtensions.showToast(getActivity(), message, 0, 2, null);
-                            callback.invoke(false);
-                            return Unit.INSTANCE;
-                        }
-                        // The file's type and name both come from path, and its location comes
-                        // from the parent path above.
-                        if (documentFile.createFile(StringExtensions.getMimeType(path), StringExtensions.getFilenameFromPath(path)) == null) {
-                            ContextExtensions.showToast(getActivity(), String.format(getActivity().getString(R.string.could_not_create_file), path), 0, 2, null);
                             callback.invoke(false);
                             return Unit.INSTANCE;
                         }
@@ -151,15 +146,10 @@ public final class CreateNewDialog {
                 @Override
                 public Unit invoke(Boolean granted) {
                     androidx.documentfile.provider.DocumentFile documentFile = StorageExtensions.getDocumentFile(getActivity(), StringExtensions.getParentPath(path));
-                    if (documentFile == null) {
+                    if (documentFile == null || documentFile.createDirectory(StringExtensions.getFilenameFromPath(path)) == null) {
                         String format = getActivity().getString(R.string.could_not_create_folder);
                         String message = String.format(format, Arrays.copyOf(new Object[]{path}, 1));
                         ContextExtensions.showToast(getActivity(), message, 0, 2, null);
-                        callback.invoke(false);
-                        return Unit.INSTANCE;
-                    }
-                    if (documentFile.createDirectory(StringExtensions.getFilenameFromPath(path)) == null) {
-                        ContextExtensions.showToast(getActivity(), String.format(getActivity().getString(R.string.could_not_create_folder), path), 0, 2, null);
                         callback.invoke(false);
                         return Unit.INSTANCE;
                     }
