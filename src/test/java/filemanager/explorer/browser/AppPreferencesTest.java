@@ -43,8 +43,8 @@ public class AppPreferencesTest {
         File notAFolder = File.createTempFile("home", ".txt");
         for (String stored : new String[]{"/no/such/folder", notAFolder.getPath()}) {
             prefs.setHomeFolder(stored);
-            assertEquals(prefs.u(), prefs.getHomeFolder());
-            assertEquals(prefs.u(), prefs.F().getString("home_folder", null));
+            assertEquals(prefs.getInternalStoragePath(), prefs.getHomeFolder());
+            assertEquals(prefs.getInternalStoragePath(), prefs.getPrefs().getString("home_folder", null));
         }
         prefs.setHomeFolder(notAFolder.getParent());
         assertEquals(notAFolder.getParent(), prefs.getHomeFolder());
@@ -74,8 +74,8 @@ public class AppPreferencesTest {
 
     @Test
     public void rootPathsLieOutsideInternalStorageSdCardAndOtg() {
-        prefs.F().edit().putString("sd_card_path", "/storage/1234-5678").putString("otg_path", "/mnt/media_rw/usb").commit();
-        assertFalse(ContextPathsKt.isPathOnRoot(context, prefs.u() + "/Download"));
+        prefs.getPrefs().edit().putString("sd_card_path", "/storage/1234-5678").putString("otg_path", "/mnt/media_rw/usb").commit();
+        assertFalse(ContextPathsKt.isPathOnRoot(context, prefs.getInternalStoragePath() + "/Download"));
         assertFalse(ContextPathsKt.isPathOnRoot(context, "/storage/1234-5678/DCIM"));
         assertFalse(ContextPathsKt.isPathOnRoot(context, "/mnt/media_rw/usb/a"));
         assertTrue(ContextPathsKt.isPathOnRoot(context, "/system/etc"));

@@ -84,7 +84,7 @@ public class CreateNewDialogTest {
     public void onTheSdCardWithoutAGrantedTreeItIsNotCreated() throws Exception {
         File sdCard = Files.createTempDirectory("sdcard").toFile();
         MainActivity activity = MainActivityTest.start();
-        ContextPathsKt.getPreferences(activity).F().edit().putString("sd_card_path", sdCard.getPath()).commit();
+        ContextPathsKt.getPreferences(activity).getPrefs().edit().putString("sd_card_path", sdCard.getPath()).commit();
         activity = startIn(sdCard);
         AlertDialog dialog = create(activity, "card.txt", false);
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;

@@ -49,7 +49,7 @@ public class MainActivityTest {
         assertEquals("/storage/emulated/0/Music", start(new Intent(Intent.ACTION_VIEW, Uri.parse("file:///storage/emulated/0/Music"))).getTitle());
         MainActivity activity = start();
         String home = ContextPathsKt.getPreferences(activity).getHomeFolder();
-        assertEquals(ContextPathsKt.getPreferences(activity).u(), home);
+        assertEquals(ContextPathsKt.getPreferences(activity).getInternalStoragePath(), home);
         assertEquals(home, activity.getTitle());
     }
 

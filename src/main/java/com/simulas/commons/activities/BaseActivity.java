@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
-import b.e.a.p.a_2;
+import com.simulas.commons.helpers.BaseConfig;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -28,7 +28,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * to pick it and calls back with whether it was given.
      */
     public final void requestDocumentAccess(String path, Function1<? super Boolean, Unit> callback) {
-        if (new a_2(this).getTreeUri().length() != 0) {
+        if (new BaseConfig(this).getTreeUri().length() != 0) {
             callback.invoke(true);
             return;
         }
@@ -47,7 +47,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             // Kept across restarts: the grant is made persistable and the tree stored.
             Uri treeUri = resultData.getData();
             getContentResolver().takePersistableUriPermission(treeUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-            new a_2(this).setTreeUri(treeUri.toString());
+            new BaseConfig(this).setTreeUri(treeUri.toString());
         }
         Function1<? super Boolean, Unit> callback = documentAccessCallback;
         documentAccessCallback = null;

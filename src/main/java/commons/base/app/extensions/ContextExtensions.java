@@ -3,7 +3,7 @@ package commons.base.app.extensions;
 import android.content.Context;
 import android.widget.Toast;
 
-import b.e.a.o.g;
+import com.simulas.commons.helpers.BaseConfig;
 
 /**
  * Bit 2 of a mask leaves the toast's length at its default.
@@ -31,6 +31,6 @@ public final class ContextExtensions {
     }
 
     public static final String getInternalStoragePath(Context context) {
-        return g.a(context);
+        return new BaseConfig(context).getInternalStoragePath();
     }
 }

@@ -2,7 +2,7 @@ package filemanager.explorer.browser.config;
 
 import android.content.Context;
 
-import b.e.a.o.g;
+import commons.base.app.extensions.StorageExtensions;
 
 import filemanager.explorer.browser.prefs.AppPreferences;
 
@@ -13,7 +13,7 @@ public final class ContextPathsKt {
         Intrinsics.checkParameterIsNotNull(context, "$this$isPathOnRoot");
         Intrinsics.checkParameterIsNotNull(path, "path");
         // Counts as root only when all three checks are false; the first true check ends the test.
-        return !kotlin.text.StringsKt.startsWith(path, getPreferences(context).u(), false) && !g.i(context, path) && !g.j(context, path);
+        return !kotlin.text.StringsKt.startsWith(path, getPreferences(context).getInternalStoragePath(), false) && !StorageExtensions.isPathOnSD(context, path) && !StorageExtensions.isPathOnOTG(context, path);
     }
 
     public static final AppPreferences getPreferences(Context context) {

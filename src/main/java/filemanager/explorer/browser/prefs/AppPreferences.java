@@ -2,7 +2,9 @@ package filemanager.explorer.browser.prefs;
 
 import android.content.Context;
 
-import b.e.a.o.g;
+import com.simulas.commons.helpers.BaseConfig;
+
+import commons.base.app.extensions.ContextExtensions;
 
 import java.io.File;
 import java.util.HashSet;
@@ -15,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Each setter writes with apply(), so a value can be read back at once, while the disk write
  * happens later.
  */
-public final class AppPreferences extends b.e.a.p.a_2 {
+public final class AppPreferences extends BaseConfig {
     public static final Factory factory = new Factory(null);
     private boolean showHiddenFiles;
 
@@ -51,22 +53,22 @@ public final class AppPreferences extends b.e.a.p.a_2 {
 
     public final float getEditorTextZoom() {
         // Returns 0.0f when no zoom has been stored.
-        return F().getFloat("editor_text_zoom", 0.0f);
+        return getPrefs().getFloat("editor_text_zoom", 0.0f);
     }
 
     public final Set<String> getFavorites() {
-        Set<String> stringSet = F().getStringSet("favorites", new HashSet());
+        Set<String> stringSet = getPrefs().getStringSet("favorites", new HashSet());
         Intrinsics.checkExpressionValueIsNotNull((Object) stringSet, "prefs.getStringSet(FAVORITES, HashSet<String>())");
         return stringSet;
     }
 
     public final String getHomeFolder() {
-        String string = F().getString("home_folder", "");
+        String string = getPrefs().getString("home_folder", "");
         Intrinsics.checkExpressionValueIsNotNull((Object) string, "path");
         // An empty or non-directory stored folder is replaced, and the replacement is written back
         // so later calls reuse it.
         if (string.length() == 0 || !new File(string).isDirectory()) {
-            string = g.a(h());
+            string = ContextExtensions.getInternalStoragePath(getContext());
             setHomeFolder(string);
         }
         Intrinsics.checkExpressionValueIsNotNull((Object) string, "path");
@@ -74,27 +76,27 @@ public final class AppPreferences extends b.e.a.p.a_2 {
     }
 
     public final int getLaunchTimes() {
-        return F().getInt("launch_times", 0);
+        return getPrefs().getInt("launch_times", 0);
     }
 
     public final int getSortFolder(String path) {
         Intrinsics.checkParameterIsNotNull(path, "path");
         // The key is per folder, e.g. "sort_folder_/sdcard/Download"; without that key the value
-        // from J() is returned.
-        return F().getInt("sort_folder_" + path, J());
+        // from getSorting() is returned.
+        return getPrefs().getInt("sort_folder_" + path, getSorting());
     }
 
     public final boolean hasSortFolder(String path) {
         Intrinsics.checkParameterIsNotNull(path, "path");
-        return F().contains("sort_folder_" + path);
+        return getPrefs().contains("sort_folder_" + path);
     }
 
     public final boolean isRootAccessEnabled() {
-        return F().getBoolean("enable_root_access", false);
+        return getPrefs().getBoolean("enable_root_access", false);
     }
 
     public final boolean isShowHidden() {
-        return F().getBoolean("show_hidden", false);
+        return getPrefs().getBoolean("show_hidden", false);
     }
 
     public final boolean isShowHiddenActive() {
@@ -102,7 +104,7 @@ public final class AppPreferences extends b.e.a.p.a_2 {
     }
 
     public final boolean isTemporarilyShowHidden() {
-        return F().getBoolean("temporarily_show_hidden", false);
+        return getPrefs().getBoolean("temporarily_show_hidden", false);
     }
 
     public final void removeFavorite(String path) {
@@ -119,7 +121,7 @@ public final class AppPreferences extends b.e.a.p.a_2 {
 
     public final void removeSortFolder(String path) {
         Intrinsics.checkParameterIsNotNull(path, "path");
-        F().edit().remove("sort_folder_" + path).apply();
+        getPrefs().edit().remove("sort_folder_" + path).apply();
     }
 
     public final void renameFavorite(String oldPath, String newPath) {
@@ -138,49 +140,49 @@ public final class AppPreferences extends b.e.a.p.a_2 {
 
     public final void saveFavorites(Set<String> favorites) {
         Intrinsics.checkParameterIsNotNull(favorites, "favorites");
-        F().edit().remove("favorites").putStringSet("favorites", favorites).apply();
+        getPrefs().edit().remove("favorites").putStringSet("favorites", favorites).apply();
     }
 
     public final void setEditorTextZoom(float zoom) {
-        F().edit().putFloat("editor_text_zoom", zoom).apply();
+        getPrefs().edit().putFloat("editor_text_zoom", zoom).apply();
     }
 
     public final void setHomeFolder(String homeFolder) {
         Intrinsics.checkParameterIsNotNull(homeFolder, "homeFolder");
-        F().edit().putString("home_folder", homeFolder).apply();
+        getPrefs().edit().putString("home_folder", homeFolder).apply();
     }
 
     public final void setLaunchTimes(int launchTimes) {
-        F().edit().putInt("launch_times", launchTimes).apply();
+        getPrefs().edit().putInt("launch_times", launchTimes).apply();
     }
 
     public final void setRootAccessEnabled(boolean enabled) {
-        F().edit().putBoolean("enable_root_access", enabled).apply();
+        getPrefs().edit().putBoolean("enable_root_access", enabled).apply();
     }
 
     public final void setShowHidden(boolean showHidden) {
-        F().edit().putBoolean("show_hidden", showHidden).apply();
+        getPrefs().edit().putBoolean("show_hidden", showHidden).apply();
     }
 
     public final void setSortFolder(String path, int sorting) {
         Intrinsics.checkParameterIsNotNull(path, "path");
         if (path.length() == 0) {
             // no folder given: store as the general sorting
-            s(sorting);
+            setSorting(sorting);
         } else {
-            F().edit().putInt("sort_folder_" + path, sorting).apply();
+            getPrefs().edit().putInt("sort_folder_" + path, sorting).apply();
         }
     }
 
     public final void setTemporarilyShowHidden(boolean showHidden) {
-        F().edit().putBoolean("temporarily_show_hidden", showHidden).apply();
+        getPrefs().edit().putBoolean("temporarily_show_hidden", showHidden).apply();
     }
 
     public final boolean isRootAvailable() {
-        return F().getBoolean("is_root_available", false);
+        return getPrefs().getBoolean("is_root_available", false);
     }
 
     public final void setRootAvailable(boolean available) {
-        F().edit().putBoolean("is_root_available", available).apply();
+        getPrefs().edit().putBoolean("is_root_available", available).apply();
     }
 }

@@ -1,4 +1,4 @@
-package b.e.a.p;
+package com.simulas.commons.helpers;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -14,28 +14,28 @@ import java.io.File;
  * Base of the app's settings: the shared preferences, the general sorting and the storage paths
  * kept there.
  */
-public class a_2 {
+public class BaseConfig {
     private final Context context;
     private final SharedPreferences prefs;
 
-    public a_2(Context context) {
+    public BaseConfig(Context context) {
         this.context = context;
         this.prefs = context.getSharedPreferences("Prefs", Context.MODE_PRIVATE);
     }
 
-    public final SharedPreferences F() {
+    public final SharedPreferences getPrefs() {
         return prefs;
     }
 
-    public final Context h() {
+    public final Context getContext() {
         return context;
     }
 
-    public final int J() {
+    public final int getSorting() {
         return prefs.getInt("sorting", 1);
     }
 
-    public final void s(int sorting) {
+    public final void setSorting(int sorting) {
         prefs.edit().putInt("sorting", sorting).apply();
     }
 
@@ -43,7 +43,7 @@ public class a_2 {
      * The stored internal storage path, else the device's primary external storage, without a
      * trailing slash.
      */
-    public final String u() {
+    public final String getInternalStoragePath() {
         String path = prefs.getString("internal_storage_path", Environment.getExternalStorageDirectory().getAbsolutePath());
         return path.endsWith("/") ? path.substring(0, path.length() - 1) : path;
     }
@@ -55,7 +55,7 @@ public class a_2 {
     public final String getSdCardPath() {
         String path = prefs.getString("sd_card_path", "");
         if (path.length() == 0) {
-            String internalStoragePath = u();
+            String internalStoragePath = getInternalStoragePath();
             for (File dir : context.getExternalFilesDirs(null)) {
                 if (dir != null && !dir.getAbsolutePath().startsWith(internalStoragePath)) {
                     return dir.getAbsolutePath().split("/Android/data")[0];
