@@ -13,8 +13,6 @@ import commons.base.app.extensions.DialogExtensions;
 import commons.base.app.extensions.EditTextExtensions;
 import commons.base.app.extensions.StringExtensions;
 
-import filemanager.explorer.browser.ViewIds;
-
 import java.io.File;
 
 import kotlin.Unit;
@@ -44,7 +42,7 @@ final class CreateNewDialogOnShow extends Lambda<Unit> implements Function0<Unit
     public final void setupDialog() {
         AlertDialog dialog = this.dialog;
         View dialogView = CreateNewDialog.getDialogView(createNewDialog);
-        MyEditText itemName = (MyEditText) dialogView.findViewById(ViewIds.item_name);
+        MyEditText itemName = (MyEditText) dialogView.findViewById(R.id.item_name);
         DialogExtensions.showKeyboard(dialog, itemName);
         // -1 is the positive button. Setting its listener directly stops the automatic dismiss, so
         // only a successful creation closes the dialog.
@@ -54,7 +52,7 @@ final class CreateNewDialogOnShow extends Lambda<Unit> implements Function0<Unit
                 final CreateNewDialogOnShow outer = CreateNewDialogOnShow.this;
 
                 View nameView = CreateNewDialog.getDialogView(CreateNewDialogOnShow.this.createNewDialog);
-                MyEditText itemName = (MyEditText) nameView.findViewById(ViewIds.item_name);
+                MyEditText itemName = (MyEditText) nameView.findViewById(R.id.item_name);
                 String name = EditTextExtensions.getValue(itemName);
                 // Checks run in order: empty name, invalid name, existing entry. Each failure
                 // shows a toast and leaves the dialog open for another try.
@@ -70,7 +68,7 @@ final class CreateNewDialogOnShow extends Lambda<Unit> implements Function0<Unit
                         return;
                     }
                     View groupView = CreateNewDialog.getDialogView(CreateNewDialogOnShow.this.createNewDialog);
-                    RadioGroup dialogRadioGroup = (RadioGroup) groupView.findViewById(ViewIds.dialog_radio_group);
+                    RadioGroup dialogRadioGroup = (RadioGroup) groupView.findViewById(R.id.dialog_radio_group);
                     // Only the directory radio button selects folder creation. Any other checked
                     // button, or none, creates a file.
                     if (dialogRadioGroup.getCheckedRadioButtonId() == R.id.dialog_radio_directory) {

@@ -15,7 +15,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 
-import filemanager.explorer.browser.ViewIds;
 import filemanager.explorer.browser.config.ContextPathsKt;
 import filemanager.explorer.browser.prefs.AppPreferences;
 
@@ -180,10 +179,10 @@ public final class FavoritesAdapter extends BaseRecyclerAdapter {
     }
 
     private final void updateItemView(View convertView, String path, boolean isSelected) {
-        TextView textView = (MyTextView) convertView.findViewById(ViewIds.manage_favorite_title);
+        TextView textView = (MyTextView) convertView.findViewById(R.id.manage_favorite_title);
         textView.setText(path);
         textView.setTextColor(this.prefs.getTextColor());
-        RelativeLayout relativeLayout = (RelativeLayout) convertView.findViewById(ViewIds.manage_favorite_holder);
+        RelativeLayout relativeLayout = (RelativeLayout) convertView.findViewById(R.id.manage_favorite_holder);
         // The holder may be absent from the layout; the title view is not checked for null.
         if (relativeLayout != null) {
             relativeLayout.setSelected(isSelected);
