@@ -142,11 +142,11 @@ public final class SplashActivity extends BaseSplashActivity {
         Intent intent = getIntent();
         // A VIEW intent with data forwards its URI to MainActivity; any other launch opens it
         // plainly. finish() keeps the splash out of the back stack.
-        if ("android.intent.action.VIEW".equals(intent.getAction())) {
+        if (Intent.ACTION_VIEW.equals(intent.getAction())) {
             intent = getIntent();
             if (intent.getData() != null) {
                 Intent Iintent = new Intent(SplashActivity.this, MainActivity.class);
-                Iintent.setAction("android.intent.action.VIEW");
+                Iintent.setAction(Intent.ACTION_VIEW);
                 Intent intent2 = getIntent();
                 Iintent.setData(intent2.getData());
                 startActivity(Iintent);

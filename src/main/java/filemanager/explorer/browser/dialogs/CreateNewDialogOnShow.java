@@ -44,9 +44,9 @@ final class CreateNewDialogOnShow extends Lambda<Unit> implements Function0<Unit
         View dialogView = CreateNewDialog.getDialogView(createNewDialog);
         MyEditText itemName = (MyEditText) dialogView.findViewById(R.id.item_name);
         DialogExtensions.showKeyboard(dialog, itemName);
-        // -1 is the positive button. Setting its listener directly stops the automatic dismiss, so
-        // only a successful creation closes the dialog.
-        this.dialog.getButton(-1).setOnClickListener(new View.OnClickListener() {
+        // Setting the positive button's listener directly stops the automatic dismiss, so only a
+        // successful creation closes the dialog.
+        this.dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 final CreateNewDialogOnShow outer = CreateNewDialogOnShow.this;

@@ -27,11 +27,10 @@ public final class FullScreenDialog extends DialogFragment {
     public void onStart() {
         super.onStart();
         Dialog dialog = getDialog();
-        // The dialog can be null, and then the layout is left alone. -1 is MATCH_PARENT for both
-        // width and height.
+        // The dialog can be null, and then the layout is left alone.
         if (dialog != null) {
             Window window = dialog.getWindow();
-            window.setLayout(-1, -1);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
 
@@ -45,8 +44,8 @@ public final class FullScreenDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 0 is STYLE_NORMAL. The look comes entirely from FullScreenDialogStyle.
-        setStyle(0, R.style.FullScreenDialogStyle);
+        // The look comes entirely from FullScreenDialogStyle.
+        setStyle(STYLE_NORMAL, R.style.FullScreenDialogStyle);
     }
 
     @Override

@@ -73,8 +73,7 @@ public class LeaveDialog extends Dialog {
         if(exitClickListener != null){
             exitIcon.setOnClickListener(exitClickListener);
         }
-        // Mode 0 is MODE_PRIVATE.
-        prefs = getContext().getApplicationContext().getSharedPreferences("MyPref", 0);
+        prefs = getContext().getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
         outsideLayout = findViewById(R.id.outside_layout);

@@ -7,6 +7,7 @@ import android.graphics.Matrix;
 import android.os.Build;
 import android.text.Html;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
@@ -83,12 +84,12 @@ public class RateLayoutView extends LinearLayout {
             // scale the perspective terms by the screen density
             float[] values = {0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f};
             matrix.getValues(values);
-            float perspX = values[6];
+            float perspX = values[Matrix.MPERSP_0];
             float scale = density;
             // Dividing the perspective terms by density keeps the tilt from looking stronger on
             // dense screens.
-            values[6] = perspX / scale;
-            values[7] = values[7] / scale;
+            values[Matrix.MPERSP_0] = perspX / scale;
+            values[Matrix.MPERSP_1] = values[Matrix.MPERSP_1] / scale;
             matrix.setValues(values);
             // Moving the pivot to the origin before the rotation and back after makes the turn
             // happen about the pivot, not the top-left corner.
@@ -148,7 +149,7 @@ public class RateLayoutView extends LinearLayout {
         layoutParams2.height = covHeight;
         // From API 17 a start margin mirrors in right-to-left layouts; the older path sets a left
         // margin and a bottom margin instead.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             layoutParams2.setMarginStart(imageWidth);
         } else {
             layoutParams2.setMargins(imageWidth, 0, 0, (int) getResources().getDimension(R.dimen.market_rate_dialog_cov_margin_bottom));
@@ -167,10 +168,9 @@ public class RateLayoutView extends LinearLayout {
         starLayout.setLayoutParams(layoutParams5);
         float width = (float) screenWidth;
         int textSize = (int) (width * 0.03888889f);
-        // Unit 0 means raw pixels, so the size follows the screen width, not the font-scale
-        // setting.
-        textView.setTextSize(0, (float) textSize);
-        rateText.setTextSize(0, (float) textSize);
+        // Raw pixels, so the size follows the screen width, not the font-scale setting.
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) textSize);
+        rateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) textSize);
         textView.setText(Html.fromHtml(getResources().getString(R.string.rate_text) + "<font color=#df5e49><b>" + getResources().getString(R.string.txt1) + "</b></font>" + getResources().getString(R.string.txt2)));
     }
 
