@@ -21,7 +21,6 @@ public class LauncherIconsActivity extends BaseActivity {
     @Override
     public String getAppLauncherName() {
         // Launcher name, read from string resources.
-        String string = getString(R.string.app_launcher_name);
-        return string;
+        return getString(R.string.app_launcher_name);
     }
 }

@@ -43,13 +43,11 @@ public final class SplashActivity extends BaseSplashActivity {
      * Static accessor; the AdMob listener reads the ad through it to show it once loaded.
      */
     public static final com.google.android.gms.ads.InterstitialAd getAdmobAd(SplashActivity instance) {
-        com.google.android.gms.ads.InterstitialAd admob = instance.admobAd;
-        return admob;
+        return instance.admobAd;
     }
 
     public static final InterstitialAd getFacebookAd(SplashActivity instance) {
-        InterstitialAd facebook = instance.facebookAd;
-        return facebook;
+        return instance.facebookAd;
     }
 
     /**
@@ -69,12 +67,9 @@ public final class SplashActivity extends BaseSplashActivity {
         facebookAd = new InterstitialAd(this, "YOUR_FACEBOOK_PLACEMENT_ID");
         
         admobAd = new com.google.android.gms.ads.InterstitialAd(this);
+        admobAd.setAdUnitId("YOUR_ADMOB_AD_UNIT_ID");
 
-        com.google.android.gms.ads.InterstitialAd admob = admobAd;
-        admob.setAdUnitId("YOUR_ADMOB_AD_UNIT_ID");
-
-        InterstitialAd facebook = facebookAd;
-        facebook.setAdListener(new InterstitialAdListener() {
+        facebookAd.setAdListener(new InterstitialAdListener() {
             public void onAdLoaded(Ad ad) {
                 // Shown as soon as it loads; the splash stays until the ad is dismissed.
                 facebookAd.show();
@@ -99,8 +94,7 @@ public final class SplashActivity extends BaseSplashActivity {
             public void onLoggingImpression(Ad ad) {
             }
         });
-        com.google.android.gms.ads.InterstitialAd admob2 = admobAd;
-        admob2.setAdListener(new AdListener() {
+        admobAd.setAdListener(new AdListener() {
             public void onAdClosed() {
                 super.onAdClosed();
                 proceedToMain(SplashActivity.this);
@@ -133,9 +127,8 @@ public final class SplashActivity extends BaseSplashActivity {
                 super.onAdImpression();
             }
         });
-        InterstitialAd facebook2 = facebookAd;
         // Loading starts only after both listeners are attached, so no callback can be missed.
-        facebook2.loadAd();
+        facebookAd.loadAd();
     }
 
     private final void launchMainActivity() {
@@ -143,13 +136,11 @@ public final class SplashActivity extends BaseSplashActivity {
         // A VIEW intent with data forwards its URI to MainActivity; any other launch opens it
         // plainly. finish() keeps the splash out of the back stack.
         if (Intent.ACTION_VIEW.equals(intent.getAction())) {
-            intent = getIntent();
             if (intent.getData() != null) {
-                Intent Iintent = new Intent(SplashActivity.this, MainActivity.class);
-                Iintent.setAction(Intent.ACTION_VIEW);
-                Intent intent2 = getIntent();
-                Iintent.setData(intent2.getData());
-                startActivity(Iintent);
+                Intent mainIntent = new Intent(SplashActivity.this, MainActivity.class);
+                mainIntent.setAction(Intent.ACTION_VIEW);
+                mainIntent.setData(intent.getData());
+                startActivity(mainIntent);
                 finish();
                 return;
             }

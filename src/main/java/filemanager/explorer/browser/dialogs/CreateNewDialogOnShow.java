@@ -56,7 +56,7 @@ final class CreateNewDialogOnShow extends Lambda<Unit> implements Function0<Unit
                 String name = EditTextExtensions.getValue(itemName);
                 // Checks run in order: empty name, invalid name, existing entry. Each failure
                 // shows a toast and leaves the dialog open for another try.
-                if ((name.length() == 0 ? 1 : 0) != 0) {
+                if (name.length() == 0) {
                     ContextExtensions.showToastResource(CreateNewDialogOnShow.this.createNewDialog.getActivity(), R.string.empty_name, 0, 2, null);
                 } else if (StringExtensions.isValidFilename(name)) {
                     // For example, path "/sdcard/Docs" and name "notes.txt" give

@@ -1,6 +1,5 @@
 package filemanager.explorer.browser.dialogs;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -37,8 +36,7 @@ public final class FullScreenDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        Activity activity = getActivity();
-        return activity.getLayoutInflater().inflate(R.layout.ext_dialog_layout, container, false);
+        return getActivity().getLayoutInflater().inflate(R.layout.ext_dialog_layout, container, false);
     }
 
     @Override

@@ -214,7 +214,7 @@ public class RateLayoutView extends LinearLayout {
                         // Same for the text stage when a frame skips past 400.
                         setCovTextWidth(1.0f);
                     }
-                    setStartSize((floatValue - 400.0f) / 200.0f);
+                    setStarSize((floatValue - 400.0f) / 200.0f);
                 }
             }
         });
@@ -233,7 +233,7 @@ public class RateLayoutView extends LinearLayout {
         covTextLayout.setLayoutParams(layoutParams);
     }
 
-    private void setStartSize(float fraction) {
+    private void setStarSize(float fraction) {
         // Stars shrink from 1.5 to 1.0, e.g. 1.25 at fraction 0.5.
         float scale = 1.5f - (fraction * 0.5f);
         starLayout.setScaleY(scale);

@@ -51,8 +51,7 @@ public final class FavoritesAdapter extends BaseRecyclerAdapter {
 
     @Override
     public void onBindViewHolder(BaseRecyclerAdapter.ViewHolder holder, int position) {
-        Object obj = favorites.get(position);
-        final String favorite = (String) obj;
+        final String favorite = favorites.get(position);
         holder.bindView(favorite, true, true, (itemView, layoutPosition) -> {
             // Selected state is recomputed from the path hash on every bind.
             bindFavoriteItem(FavoritesAdapter.this, itemView, favorite, FavoritesAdapter.getSelectedKeys(FavoritesAdapter.this).contains(Integer.valueOf(favorite.hashCode())));
@@ -159,10 +158,10 @@ public final class FavoritesAdapter extends BaseRecyclerAdapter {
             int position = foundIndex;
             if (position != -1) {
                 positions.add(Integer.valueOf(position));
-                String findFavoriteByHash = findFavoriteByHash(key);
-                if (findFavoriteByHash != null) {
-                    removedFavorites.add(findFavoriteByHash);
-                    this.prefs.removeFavorite(findFavoriteByHash);
+                String favorite = findFavoriteByHash(key);
+                if (favorite != null) {
+                    removedFavorites.add(favorite);
+                    this.prefs.removeFavorite(favorite);
                 }
             }
         }
