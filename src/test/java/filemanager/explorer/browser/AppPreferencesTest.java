@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 9 and 10: the settings kept and the path rules. */
+/** The settings kept and the path rules. */
 @RunWith(RobolectricTestRunner.class)
 public class AppPreferencesTest {
     private final Context context = RuntimeEnvironment.getApplication();

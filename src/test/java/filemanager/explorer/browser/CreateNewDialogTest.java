@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: the create-new dialog from the main menu, its refusals and its three routes. */
+/** The create-new dialog from the main menu, its refusals and its three routes. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateNewDialogTest {
     private static AlertDialog create(MainActivity activity, String name, boolean folder) {

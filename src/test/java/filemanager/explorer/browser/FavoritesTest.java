@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 4: favorites listed, selected with the action mode, dragged over and removed. */
+/** Favorites listed, selected with the action mode, dragged over and removed. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesTest {
     private MainActivity activity;

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: the leave dialog that the back press shows. */
+/** The leave dialog that the back press shows. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaveDialogTest {
     @After

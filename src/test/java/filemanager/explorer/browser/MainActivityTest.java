@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 2, 6, 7 and 8: MainActivity as the splash opens it, and the dialogs its menu starts. */
+/** MainActivity as the splash opens it, and the dialogs its menu starts. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     static MainActivity start(Intent intent) {

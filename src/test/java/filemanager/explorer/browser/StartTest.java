@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 1: the splash, its two ad routes, and the forwarding of a VIEW intent. */
+/** The splash, its two ad routes, and the forwarding of a VIEW intent. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private Intent startedAfterSplash(Intent launch) {
