@@ -4,8 +4,6 @@ import android.content.Context;
 
 import com.simulas.commons.helpers.BaseConfig;
 
-import commons.base.app.extensions.ContextExtensions;
-
 import java.io.File;
 import java.util.HashSet;
 import java.util.Set;
@@ -68,7 +66,7 @@ public final class AppPreferences extends BaseConfig {
         // An empty or non-directory stored folder is replaced, and the replacement is written back
         // so later calls reuse it.
         if (string.length() == 0 || !new File(string).isDirectory()) {
-            string = ContextExtensions.getInternalStoragePath(getContext());
+            string = getInternalStoragePath();
             setHomeFolder(string);
         }
         Intrinsics.checkExpressionValueIsNotNull((Object) string, "path");
